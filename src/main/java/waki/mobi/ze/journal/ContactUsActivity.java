@@ -1,0 +1,153 @@
+package waki.mobi.ze.journal;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.fragment.app.FragmentManager;
+
+import waki.mobi.ze.journal.api.ApiZeJournal;
+import waki.mobi.ze.journal.api.HttpRequest;
+import waki.mobi.ze.journal.api.ResponseModel;
+import waki.mobi.ze.journal.api.ServiceGenerator;
+import waki.mobi.ze.journal.fragments.InfoDialog;
+import waki.mobi.ze.journal.utils.Language;
+import waki.mobi.ze.journal.utils.Util;
+
+public class ContactUsActivity extends AppCompatActivity {
+
+    ImageView imgBack;
+    TextView txtTitle;
+
+    TextView lblDescEmail, lblDescForm, lblName, lblEmail, lblSubject, lblMessage, contactEmail;
+
+    TextView txtName, txtEmail, txtSubject, txtMessage;
+
+    AppCompatButton btnSubmit;
+
+    HttpRequest httpRequest;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.contact_us_layout);
+
+        httpRequest = new HttpRequest(this);
+
+        txtTitle = findViewById(R.id.txtTitle);
+        txtTitle.setText(Util.fromHtml(Language.getString(this, 47)));
+        imgBack = findViewById(R.id.imgBack);
+        imgBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+        lblDescEmail = findViewById(R.id.lblDescEmail);
+        contactEmail = findViewById(R.id.contactEmail);
+        lblDescForm = findViewById(R.id.lblDescForm);
+        lblName = findViewById(R.id.lblName);
+        lblEmail = findViewById(R.id.lblEmail);
+        lblSubject = findViewById(R.id.lblSubject);
+        lblMessage = findViewById(R.id.lblMessage);
+
+        txtName = findViewById(R.id.txtName);
+        txtEmail = findViewById(R.id.txtEmail);
+        txtSubject = findViewById(R.id.txtSubject);
+        txtMessage = findViewById(R.id.txtMessage);
+
+        lblDescEmail.setText(Util.fromHtml(Language.getString(this, 48)));
+        contactEmail.setText(Util.fromHtml(Language.getString(this, 50)));
+        lblDescForm.setText(Util.fromHtml(Language.getString(this, 49)));
+        lblName.setText(Util.fromHtml(Language.getString(this, 51)));
+        lblEmail.setText(Util.fromHtml(Language.getString(this, 12)));
+        lblSubject.setText(Util.fromHtml(Language.getString(this, 52)));
+        lblMessage.setText(Util.fromHtml(Language.getString(this, 53)));
+
+        contactEmail.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // ACTION_SENDTO with a mailto URI offers only apps that handle mailto. The address
+                // is the displayed text, so string 50 must render as a bare address.
+                Intent intent = new Intent(Intent.ACTION_SENDTO, Uri.fromParts(
+                        "mailto",contactEmail.getText().toString(), null));
+
+                intent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactEmail.getText().toString()});
+                startActivity(Intent.createChooser(intent, Language.getString(ContactUsActivity.this, 55)));
+
+            }
+        });
+
+        btnSubmit = findViewById(R.id.btnSubmit);
+        btnSubmit.setText(Language.getString(this, 54));
+
+
+        btnSubmit.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String name = txtName.getText().toString();
+                String email = txtEmail.getText().toString();
+                String subject = txtSubject.getText().toString();
+                String message = txtMessage.getText().toString();
+                // The toast shows only when all four fields are empty. A single non-empty field
+                // passes on to the email check.
+                if (!(name.length() > 0 || email.length() > 0 || subject.length() > 0 || message.length() > 0)) {
+                    Toast.makeText(ContactUsActivity.this, Language.getString(ContactUsActivity.this, 30), Toast.LENGTH_LONG).show();
+                } else if (!Util.isValidEmail(ContactUsActivity.this,email)){
+
+                } else {
+                    // Reached only when at least one field is non-empty and Util.isValidEmail
+                    // accepts the email.
+                    httpRequest.doRequestAPI(ServiceGenerator.createService(ApiZeJournal.class)
+                            .sendContact(name, email, subject, message, Language.getCode(ContactUsActivity.this)),
+                            new HttpRequest.HttpResponse<ResponseModel>() {
+                        @Override
+                        public void requestSucceeded(ResponseModel response) {
+                            // Fields are cleared only on success, so after a failure the user can
+                            // resend without retyping.
+                            if (response.isSuccess()) {
+                                txtName.setText("");
+                                txtEmail.setText("");
+                                txtSubject.setText("");
+                                txtMessage.setText("");
+
+                                // Focus returns to the first field before the keyboard is hidden,
+                                // ready for a new message.
+                                txtName.requestFocus();
+                                Util.hideKeyboard(ContactUsActivity.this);
+                            }
+                            showMessage(response.isSuccess());
+                        }
+
+                        @Override
+                        public void requestFailed() {
+                            // A transport failure shows the same message as a response that
+                            // reports no success.
+                            showMessage(false);
+                        }
+                    });
+                }
+            }
+        });
+    }
+
+
+    /**
+     * The dialog reuses the screen title string. The body is string 56 on success and 57
+     * otherwise.
+     */
+    private void showMessage(boolean isSuccess) {
+        FragmentManager fm = getSupportFragmentManager();
+        InfoDialog infoDialog = InfoDialog.newInstance(
+                Language.getString(this, 47),
+                isSuccess ? Language.getString(this, 56) : Language.getString(this, 57));
+        infoDialog.show(fm, "info_dialog");
+    }
+}

@@ -1,0 +1,5 @@
+package waki.mobi.ze.journal.adapters;
+
+public interface LoadNextListDataHandler {
+	void loadNextData();
+}
