@@ -10,8 +10,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import waki.mobi.ze.journal.comm.ApplicationAPI;
 import waki.mobi.ze.journal.utils.Language;
-import waki.mobi.ze.journal.utils.Util;
 
 public class HttpRequest {
 
@@ -27,7 +27,7 @@ public class HttpRequest {
 
     public <T> void doRequestAPI(Call<T> call, final HttpResponse<T> listener) {
         try {
-            if (Util.isConnected(context)) {
+            if (ApplicationAPI.isOnline(context)) {
                 pd.show();
                 call.enqueue(new Callback<T>() {
                     @Override

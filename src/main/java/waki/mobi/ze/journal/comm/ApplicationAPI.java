@@ -102,7 +102,7 @@ public class ApplicationAPI {
                         int i, count = news_categ.length();
                         if(count > 0){
                             DBAdapter db = new DBAdapter(context);
-                            ArrayList<Table> tables = db.getTables();
+                            Table[] tables = db.getTables();
                             for(Table table : tables){
                                 table.openDB();
                                 table.reset();

@@ -27,6 +27,10 @@ public class CommentItem {
 		return by;
 	}
 
+	public String getDateTimeString() {
+		return dateTimeString;
+	}
+
 	public String getContent() {
 		return content;
 	}
