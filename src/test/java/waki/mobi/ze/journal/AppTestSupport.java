@@ -1,0 +1,113 @@
+package waki.mobi.ze.journal;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import newsserver.NewsServer;
+
+/** Helpers of the tests and of the start command: the news server, waiting, what a screen shows. */
+public class AppTestSupport {
+    private static NewsServer server;
+
+    /** The news server stand-in, started once on a free port, with the JVM's proxy pointing at it. */
+    public static synchronized NewsServer server() throws Exception {
+        if (server == null) {
+            server = new NewsServer(0);
+        }
+        return server.useAsProxy();
+    }
+
+    public static Context context() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    public static void saveLanguage(String language) {
+        PreferenceManager.getDefaultSharedPreferences(context()).edit().putString("Language", language).commit();
+    }
+
+    public static void setOffline() {
+        ConnectivityManager cm = (ConnectivityManager) context().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+    }
+
+    /** Runs the main looper while background work goes on, until the condition holds (20 s at most). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** Waits until the activity starts one of that class, and returns its Intent. */
+    public static Intent waitForStart(Activity activity, Class<?> started) throws InterruptedException {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(started.getName())) {
+                    found[0] = next;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** The texts a person sees on the screen, one line a view, list rows indented. */
+    public static String screen(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out, "  ");
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(indent).append(((TextView) view).getText().toString().replace("\n", " ")).append('\n');
+        }
+        if (view instanceof AdapterView) {
+            Adapter adapter = ((AdapterView<?>) view).getAdapter();
+            for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+                StringBuilder row = new StringBuilder();
+                texts(adapter.getView(i, null, (ViewGroup) view), row, "");
+                if (row.length() > 0) out.append(indent).append("- ").append(row.toString().trim().replace("\n", " | ")).append('\n');
+            }
+        } else if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                // of a pager, only the page on screen
+                if (group instanceof ViewPager
+                        && group.getChildAt(i).getLeft() != ((ViewPager) group).getCurrentItem() * group.getWidth()) {
+                    continue;
+                }
+                texts(group.getChildAt(i), out, indent);
+            }
+        }
+    }
+}
