@@ -96,15 +96,14 @@ public class ContactUsActivity extends AppCompatActivity {
                 String email = txtEmail.getText().toString();
                 String subject = txtSubject.getText().toString();
                 String message = txtMessage.getText().toString();
-                // The toast shows only when all four fields are empty. A single non-empty field
-                // passes on to the email check.
-                if (!(name.length() > 0 || email.length() > 0 || subject.length() > 0 || message.length() > 0)) {
+                // All four fields are required: any empty one shows the toast and sends nothing.
+                if (name.length() == 0 || email.length() == 0 || subject.length() == 0 || message.length() == 0) {
                     Toast.makeText(ContactUsActivity.this, Language.getString(ContactUsActivity.this, 30), Toast.LENGTH_LONG).show();
                 } else if (!Util.isValidEmail(ContactUsActivity.this,email)){
 
                 } else {
-                    // Reached only when at least one field is non-empty and Util.isValidEmail
-                    // accepts the email.
+                    // Reached only when every field is filled and Util.isValidEmail accepts the
+                    // email.
                     httpRequest.doRequestAPI(ServiceGenerator.createService(ApiZeJournal.class)
                             .sendContact(name, email, subject, message, Language.getCode(ContactUsActivity.this)),
                             new HttpRequest.HttpResponse<ResponseModel>() {

@@ -12,6 +12,7 @@ import androidx.core.app.JobIntentService;
 import androidx.core.app.NotificationCompat;
 
 import waki.mobi.ze.journal.data.NewsItem;
+import waki.mobi.ze.journal.utils.Language;
 
 public class GcmIntentService extends JobIntentService {
 
@@ -31,6 +32,11 @@ public class GcmIntentService extends JobIntentService {
 
     @Override
     protected void onHandleWork(@NonNull Intent intent) {
+        extras = intent.getExtras();
+        // As FCMService: only a message in the chosen language is posted.
+        if (extras != null && Language.getLanguage(this).equalsIgnoreCase(extras.getString("language"))) {
+            sendNotification(Language.getString(this, 28), extras.getString("title"));
+        }
     }
 
     /**

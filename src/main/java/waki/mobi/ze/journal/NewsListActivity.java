@@ -351,9 +351,9 @@ public class NewsListActivity extends FragmentActivity
         // The like widget sees every result before the language check below.
         FBLikeView.onActivityResult(requestCode, resultCode, data);
 
-        // Any RESULT_OK, whatever the request code, ends this activity and restarts the app
-        // through SplashActivity.
-        if (resultCode == RESULT_OK) {
+        // A new language (RESULT_OK of the language request) ends this activity and restarts the
+        // app through SplashActivity.
+        if (requestCode == REQUEST_LANGUAGE && resultCode == RESULT_OK) {
             finish();
             Intent intent = new Intent(getApplicationContext(), SplashActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -18,11 +18,22 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.firebase.FirebaseApp;
+
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
+import org.junit.After;
+import waki.mobi.ze.journal.comm.ImageCacheManager;
+import waki.mobi.ze.journal.data.NewsCategories;
+import waki.mobi.ze.journal.database.DBAdapter;
 
-/** Helpers of the tests and of the start command: the news server, waiting, what a screen shows. */
+/**
+ * Base of the tests, and helpers of the tests and of the start command: the news server, waiting,
+ * what a screen shows. Robolectric keeps the app's singletons between tests: they are reset after
+ * each one.
+ */
 public class AppTestSupport {
     private static NewsServer server;
 
@@ -32,6 +43,16 @@ public class AppTestSupport {
             server = new NewsServer(0);
         }
         return server.useAsProxy();
+    }
+
+    @After
+    public void resetSingletons() throws Exception {
+        DBAdapter.dbadapter = null;
+        NewsCategories.getInstance().clear();
+        Field manager = ImageCacheManager.class.getDeclaredField("manager");
+        manager.setAccessible(true);
+        manager.set(null, null);
+        FirebaseApp.clearInstancesForTest();
     }
 
     public static Context context() {

@@ -150,6 +150,6 @@ public class APIHostUrl {
 
     public static String getNewNewsListUrl(Context context, long lastID, int categID) {
         return getServerUrl(context) + "m=news_list_refresh&lastId="
-                + lastID + ((categID > 0) ? "&categId={cat_id}" : "");
+                + lastID + ((categID > 0) ? "&categId=" + categID : "");
     }
 }
