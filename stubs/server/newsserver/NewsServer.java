@@ -112,6 +112,10 @@ public class NewsServer {
                 sendJson(exchange, reply);
             } else if (path.contains("/index.php/news/save_subscriber/")) {
                 String email = decode(path.substring(path.lastIndexOf('/') + 1));
+                if (!email.contains("@")) {
+                    send(exchange, 400, "text/plain", ("not an address: " + email).getBytes(StandardCharsets.UTF_8));
+                    return;
+                }
                 boolean added = subscribers.add(lang + ":" + email);
                 send(exchange, 200, "text/plain", (added ? "subscribed " : "already subscribed ").concat(email).getBytes(StandardCharsets.UTF_8));
             } else if (path.endsWith(".png")) {

@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.robolectric.RuntimeEnvironment;
 
-import com.google.firebase.FirebaseApp;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -32,7 +31,7 @@ import waki.mobi.ze.journal.database.DBAdapter;
 /**
  * Base of the tests, and helpers of the tests and of the start command: the news server, waiting,
  * what a screen shows. Robolectric keeps the app's singletons between tests: they are reset after
- * each one.
+ * each one. Firebase stays initialized with the first test's application.
  */
 public class AppTestSupport {
     private static NewsServer server;
@@ -52,7 +51,6 @@ public class AppTestSupport {
         Field manager = ImageCacheManager.class.getDeclaredField("manager");
         manager.setAccessible(true);
         manager.set(null, null);
-        FirebaseApp.clearInstancesForTest();
     }
 
     public static Context context() {

@@ -1,19 +1,33 @@
 package waki.mobi.ze.journal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
 import android.view.ViewGroup;
 
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigCacheClient;
+import com.google.firebase.remoteconfig.internal.ConfigContainer;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest extends AppTestSupport {
@@ -28,9 +42,69 @@ public class StartTest extends AppTestSupport {
 
         LanguageActivity language = Robolectric.buildActivity(LanguageActivity.class, request.intent).setup().get();
         ViewGroup buttons = (ViewGroup) ((ViewGroup) language.findViewById(android.R.id.content)).getChildAt(0);
-        View english = buttons.getChildAt(0);
-        english.performClick();
+        buttons.getChildAt(0).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(language).getResultCode());
         assertEquals("English", PreferenceManager.getDefaultSharedPreferences(language).getString("Language", null));
+    }
+
+    private static ConfigCacheClient activatedConfigs() throws Exception {
+        Field field = FirebaseRemoteConfig.class.getDeclaredField("activatedConfigsCache");
+        field.setAccessible(true);
+        return (ConfigCacheClient) field.get(FirebaseRemoteConfig.getInstance());
+    }
+
+    @After
+    public void forgetTheActivatedConfig() throws Exception {
+        activatedConfigs().clear();
+    }
+
+    /** The version check reads Remote Config's activated values: the test puts its own there. */
+    private static SplashActivity startWithVersion(String versionCode, String forceUpdate) throws Exception {
+        Task<ConfigContainer> put = activatedConfigs().put(ConfigContainer.newBuilder()
+                .replaceConfigsWith(Map.of("version_code", versionCode, "force_update", forceUpdate)).build());
+        waitFor(put::isComplete);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof MaterialDialog);
+        return splash;
+    }
+
+    @Test
+    public void aNewerVersionAsksForTheUpdateAndForceUpdateOnlyLetsTheUserClose() throws Exception {
+        saveLanguage("English");
+        SplashActivity splash = startWithVersion("54", "true");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("New version available", dialog.getContentView().getText().toString());
+        assertEquals("Close", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aNewerVersionWithoutForceUpdateCanBeSkipped() throws Exception {
+        server();
+        saveLanguage("English");
+        SplashActivity splash = startWithVersion("54", "false");
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Skip", dialog.getActionButton(DialogAction.NEGATIVE).getText().toString());
+        dialog.getActionButton(DialogAction.NEGATIVE).performClick();
+        waitForStart(splash, NewsListActivity.class);
+    }
+
+    @Test
+    public void theImageCacheIsClearedAfterFourteenDays() throws Exception {
+        server();
+        saveLanguage("English");
+        File cached = new File(context().getExternalFilesDir(null), "2025-12-101.png");
+        long day = 24 * 60 * 60 * 1000L;
+        for (int days : new int[]{13, 15}) {
+            assertTrue(cached.createNewFile() || cached.exists());
+            PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                    .putLong("clearTime", System.currentTimeMillis() - days * day).commit();
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            waitForStart(splash, NewsListActivity.class);
+            assertEquals(days > 14, !cached.exists());
+        }
+        long cleared = PreferenceManager.getDefaultSharedPreferences(context()).getLong("clearTime", 0);
+        assertFalse(System.currentTimeMillis() - cleared > day);
     }
 }
