@@ -36,11 +36,15 @@ import waki.mobi.ze.journal.database.DBAdapter;
 public class AppTestSupport {
     private static NewsServer server;
 
-    /** The news server stand-in, started once on a free port, with the JVM's proxy pointing at it. */
+    /**
+     * The news server stand-in, started once on a free port, with the JVM's proxy pointing at it
+     * and the requests of earlier tests forgotten.
+     */
     public static synchronized NewsServer server() throws Exception {
         if (server == null) {
             server = new NewsServer(0);
         }
+        server.requests.clear();
         return server.useAsProxy();
     }
 

@@ -156,6 +156,9 @@ public class NewsListFragment extends Fragment implements LoadNextListDataHandle
             if (listView != null) {
                 loadingFooterView.setVisibility(View.GONE);
                 if (error == null) {
+                    // getNewsData gives null, not an empty list, when no item came back
+                    if (news == null)
+                        page = -1;
                     if (news != null) {
                         // Example: page 0 and 20 items give page 20, so the next request starts at
                         // offset 20.
