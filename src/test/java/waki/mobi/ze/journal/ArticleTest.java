@@ -59,6 +59,18 @@ public class ArticleTest extends AppTestSupport {
     }
 
     @Test
+    public void anArticleReadBeforeOpensOffline() throws Exception {
+        server();
+        saveLanguage("English");
+        NewsDetailActivity online = openFromList(0);
+        setOffline();
+        NewsDetailActivity offline = open(online.getIntent());
+        // all but the related news, which are read online only
+        assertEquals(screen(online).split("Relative news")[0], screen(offline).split("Relative news")[0]);
+        assertTrue(screen(offline).contains("About time."));
+    }
+
+    @Test
     public void aDeepLinkWithLangEnReadsTheEnglishSite() throws Exception {
         NewsServer server = server();
         saveLanguage("Français");
