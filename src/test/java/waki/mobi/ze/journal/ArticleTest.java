@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import newsserver.NewsServer;
+import waki.mobi.ze.journal.data.NewsItem;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest extends AppTestSupport {
@@ -80,6 +81,24 @@ public class ArticleTest extends AppTestSupport {
         assertEquals("Harbour trade grows again", text(article, R.id.tvTitle));
         assertEquals("Harbour Weekly", text(article, R.id.tvSource));
         assertTrue(server.requests.contains("GET http://news-portal.example/en/app_mobile/index.php?c=api&m=news_detail&id=102"));
+
+        article.findViewById(R.id.btnShare).performClick();
+        Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("Harbour trade grows again\nhttp://news-site.example/en/index.php/news/show_detail/102\n\n"
+                + "Shared with ZE Journal apps on android", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void returnFromANotificationStartsTheApp() throws Exception {
+        server();
+        saveLanguage("English");
+        Intent notification = new Intent(context(), NewsDetailActivity.class).putExtra("flag_notification", true)
+                .putExtra("news", new NewsItem(103, "City club wins the cup", "Sport", "", 0, ""));
+        NewsDetailActivity article = open(notification);
+        assertEquals("Return", text(article, R.id.btnReturn));
+        article.findViewById(R.id.btnReturn).performClick();
+        assertTrue(article.isFinishing());
+        assertEquals(SplashActivity.class.getName(), shadowOf(article).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
