@@ -16,14 +16,13 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import org.robolectric.RuntimeEnvironment;
-
-
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
 import org.junit.After;
+import org.robolectric.RuntimeEnvironment;
+
 import waki.mobi.ze.journal.comm.ImageCacheManager;
 import waki.mobi.ze.journal.data.NewsCategories;
 import waki.mobi.ze.journal.database.DBAdapter;
