@@ -2,6 +2,7 @@ package waki.mobi.ze.journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.util.Map;
 
+import newsserver.NewsServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -106,5 +108,19 @@ public class StartTest extends AppTestSupport {
         }
         long cleared = PreferenceManager.getDefaultSharedPreferences(context()).getLong("clearTime", 0);
         assertFalse(System.currentTimeMillis() - cleared > day);
+    }
+
+    @Test
+    public void aStoredRegistrationIdGoesToTheChosenSiteAndLeavesTheOthers() throws Exception {
+        NewsServer server = server();
+        saveLanguage("English");
+        PreferenceManager.getDefaultSharedPreferences(context()).edit()
+                .putString("registration_id", "reg-abc").putInt("appVersion", 53).commit();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitForStart(splash, NewsListActivity.class);
+        waitFor(() -> server.registrationIds.contains("en:reg-abc"));
+        assertTrue(server.requests.contains("GET http://news.example/app_mobile/index.php?c=api&m=delete_gcm_id&GCMRegID=reg-abc"));
+        assertTrue(server.requests.contains("GET http://news.example/id/app_mobile/index.php?c=api&m=delete_gcm_id&GCMRegID=reg-abc"));
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }
