@@ -107,7 +107,8 @@ public class AppTestSupport {
     }
 
     private static void texts(View view, StringBuilder out, String indent) {
-        if (view.getVisibility() != View.VISIBLE) {
+        // gone, or laid out with no width (the word of a gone arrow)
+        if (view.getVisibility() != View.VISIBLE || view.isLaidOut() && view.getWidth() == 0) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
