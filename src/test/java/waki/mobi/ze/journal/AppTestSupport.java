@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import newsserver.NewsServer;
@@ -49,6 +52,10 @@ public class AppTestSupport {
 
     @After
     public void resetSingletons() throws Exception {
+        // the tasks a test leaves queued end first, so that their requests don't reach the next test
+        FutureTask<Void> queued = new FutureTask<>(() -> null);
+        AsyncTask.SERIAL_EXECUTOR.execute(queued);
+        queued.get(20, TimeUnit.SECONDS);
         DBAdapter.dbadapter = null;
         NewsCategories.getInstance().clear();
         Field manager = ImageCacheManager.class.getDeclaredField("manager");
