@@ -112,12 +112,12 @@ public class ArticleTest extends AppTestSupport {
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.getCustomView().findViewById(R.id.et_name)).setText("Kim");
         ((EditText) dialog.getCustomView().findViewById(R.id.et_email)).setText("kim@mail.example");
-        ((EditText) dialog.getCustomView().findViewById(R.id.et_comment)).setText("Good luck to her");
+        ((EditText) dialog.getCustomView().findViewById(R.id.et_comment)).setText("Good luck to her & her team #1");
         dialog.getActionButton(DialogAction.POSITIVE).performClick();
 
         waitFor(() -> text(article, R.id.tvCommentCount).equals("(1 comments)"));
         assertEquals("Sending comment succeeded", ShadowToast.getTextOfLatestToast());
-        assertTrue(screen(article).contains("Good luck to her"));
+        assertTrue(screen(article).contains("Good luck to her & her team #1"));
     }
 
     @Test

@@ -36,6 +36,9 @@ public class CacheTest extends AppTestSupport {
             category.insert(values, "id", "categ");
         }
         assertEquals(2, category.fetchAll().getCount());
+        // a restriction filters, an order sorts
+        assertEquals(1, category.fetch(new String[]{"categ"}, "categ='Sport'").getCount());
+        assertEquals(1, category.fetch(category.getFields(), "categ='Sport'", "id").getCount());
         category.closeDB();
     }
 

@@ -75,13 +75,13 @@ public class APIHostUrl {
     public static String getSendArticleUrl(Context context, long newsId,
                                            String emailAddress) {
         return getServerUrl(context) + "m=send_article&news_id=" + newsId
-                + "&email_address=" + emailAddress;
+                + "&email_address=" + URLEncoder.encode(emailAddress);
     }
 
     public static String getSendArticleUrl(String language, long newsId,
                                            String emailAddress) {
         return getServerUrl(language) + "m=send_article&news_id=" + newsId
-                + "&email_address=" + emailAddress;
+                + "&email_address=" + URLEncoder.encode(emailAddress);
     }
 
     public static String getSendCommentUrl(Context context, String enum_via,String user_id,
@@ -90,7 +90,7 @@ public class APIHostUrl {
         String url = null;
         try {
             url = getServerUrl(context) + "m=save_comment&news_id=" + newsId + "&name="
-                    + commentName + "&email=" + email + "&site=" + site + "&"+ JSONKeys.COMMENT_VIA +"="+ enum_via + "&"+ JSONKeys.COMMENT_USER_ID +"="+ user_id + "&comment=" + commentText
+                    + URLEncoder.encode(commentName, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8") + "&site=" + URLEncoder.encode(site, "UTF-8") + "&"+ JSONKeys.COMMENT_VIA +"="+ enum_via + "&"+ JSONKeys.COMMENT_USER_ID +"="+ user_id + "&comment=" + URLEncoder.encode(commentText, "UTF-8")
                     + "&photo="+ ((photo == null) ? "" :URLEncoder.encode(photo, "UTF-8"));
             url = url.replace(" ","%20");
 

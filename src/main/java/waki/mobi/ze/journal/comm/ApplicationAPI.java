@@ -79,6 +79,7 @@ public class ApplicationAPI {
             while (cursor.moveToNext()){
                 newsCateg.add(new CategoryItem(cursor.getInt(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("categ"))));
             }
+            cursor.close();
             categ.closeDB();
             return error;
         }
@@ -136,6 +137,7 @@ public class ApplicationAPI {
                     }
                 } else {
                     error = Language.getString(context, 36) + " (" + responseCode + ")";
+                    response.close();
                 }
             } catch (IOException e) {
                 error = Language.getString(context, 37);
@@ -160,6 +162,7 @@ public class ApplicationAPI {
                     newsItemArrayList.add(new NewsItem(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("categ")), cursor.getString(cursor.getColumnIndex("dateTimeString")), cursor.getLong(cursor.getColumnIndex("dateTime")), cursor.getString(cursor.getColumnIndex("imgUrl"))));
                 }
             }
+            cursor.close();
             db_news.closeDB();
         }
         else{
@@ -202,6 +205,7 @@ public class ApplicationAPI {
                     }
                 }
             }
+            response.close();
         }
         return newsItemArrayList;
     }
@@ -264,6 +268,7 @@ public class ApplicationAPI {
                     newsItemArrayList.add(new NewsItem(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("categ")), cursor.getString(cursor.getColumnIndex("dateTimeString")), cursor.getLong(cursor.getColumnIndex("dateTime")), cursor.getString(cursor.getColumnIndex("imgUrl"))));
                 }
             }
+            cursor.close();
             db_news.closeDB();
         }
         else{
@@ -303,10 +308,11 @@ public class ApplicationAPI {
             NewsItem newsItem = null;
             NewsDetail db_newsDetail = new NewsDetail(context);
             db_newsDetail.openDB();
-            Cursor cursor = db_newsDetail.fetch(db_newsDetail.getFields(), null, "id="+id);
+            Cursor cursor = db_newsDetail.fetch(db_newsDetail.getFields(), "id="+id, null);
             if(cursor.moveToFirst()){
                 newsItem = new NewsItem(cursor.getLong(cursor.getColumnIndex("id")), cursor.getString(cursor.getColumnIndex("title")), cursor.getString(cursor.getColumnIndex("dateTimeString")), cursor.getString(cursor.getColumnIndex("imgDetailUrl")), cursor.getString(cursor.getColumnIndex("author")), cursor.getString(cursor.getColumnIndex("editor")), cursor.getString(cursor.getColumnIndex("content")), cursor.getString(cursor.getColumnIndex("videoUrl")), cursor.getString(cursor.getColumnIndex("rss_author")), cursor.getString(cursor.getColumnIndex("rss_link")), cursor.getString(cursor.getColumnIndex("rss_name")));
             }
+            cursor.close();
             db_newsDetail.closeDB();
             return newsItem;
         }
@@ -357,6 +363,7 @@ public class ApplicationAPI {
                     }
                 }
             }
+            response.close();
         }
         return null;
     }
@@ -366,13 +373,14 @@ public class ApplicationAPI {
             ArrayList<CommentItem> commentItems = null;
             Comments db_comment = new Comments(context);
             db_comment.openDB();
-            Cursor cursor = db_comment.fetch(db_comment.getFields(), null, "newsId="+newsId);
+            Cursor cursor = db_comment.fetch(db_comment.getFields(), "newsId="+newsId, null);
             if(cursor.getCount()>0) {
                 commentItems = new ArrayList<CommentItem>();
             }
             while(cursor.moveToNext()){
                 commentItems.add(new CommentItem(cursor.getString(cursor.getColumnIndex("by")), cursor.getString(cursor.getColumnIndex("dateTimeString")), cursor.getString(cursor.getColumnIndex("content")), cursor.getString(cursor.getColumnIndex("comment_via")), cursor.getString(cursor.getColumnIndex("user_id")), cursor.getString(cursor.getColumnIndex("photo"))));
             }
+            cursor.close();
             db_comment.closeDB();
             return commentItems;
         }
@@ -508,8 +516,7 @@ public class ApplicationAPI {
                     .url(imageUrl)
                     .build();
             InputStream inputStream = null;
-            try {
-                Response response = CLIENT.newCall(request).execute();
+            try (Response response = CLIENT.newCall(request).execute()) {
                 /* Get the HTTP Status code */
                 int responseCode = response.code();
 
@@ -732,6 +739,7 @@ public class ApplicationAPI {
             }
             else {
                 Log.e("Error get", "code ="+responseCode);
+                response.close();
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -63,9 +63,9 @@ public class ImageCacheManager {
                 return false;
             }
         }
-        FileOutputStream output = new FileOutputStream(file, false);
-        output.write(data);
-        output.close();
+        try (FileOutputStream output = new FileOutputStream(file, false)) {
+            output.write(data);
+        }
 
         return true;
     }

@@ -111,11 +111,11 @@ public abstract class Table {
     			where += and + field + "=" + "'" + initialValues.getAsString(field).replace("'", "''") + "'";
     			and = " and ";
     		}
-    		// The where clause goes in the third slot, which fetch hands to the query as its
-    		// selection.
-    		Cursor cursor = fetch(new String[]{uniqueFields[0]}, null, where);
+    		Cursor cursor = fetch(new String[]{uniqueFields[0]}, where);
+    		boolean duplicate = cursor.getCount() > 0;
+    		cursor.close();
     		// Any match counts as a duplicate, so nothing is written and no result is reported.
-    		if (cursor.getCount() > 0) return;
+    		if (duplicate) return;
     	}
     	db.getDB().insert(getTableName(), null, initialValues);
     }
@@ -142,6 +142,7 @@ public abstract class Table {
     	while (cur.moveToNext()) {
     		array[i++] = cur.getString(0);
     	}
+    	cur.close();
     	return array;
     }
     
@@ -169,11 +170,11 @@ public abstract class Table {
     	for (int i = 0; i < fields.length; i++) {
     		fs[i] = fields[i].getName();
     	}
-    	return db.query(false, getTableName(), fs, orderBy, null, null, null, restriction, null);
+    	return db.query(false, getTableName(), fs, restriction, null, null, null, orderBy, null);
     }
     
     public Cursor fetch(String[] fields, String restriction, String orderBy) {
-    	return db.query(false, getTableName(), fields, orderBy, null, null, null, restriction, null);
+    	return db.query(false, getTableName(), fields, restriction, null, null, null, orderBy, null);
     }
     
     /**
