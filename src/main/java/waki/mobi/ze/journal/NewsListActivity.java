@@ -281,7 +281,8 @@ public class NewsListActivity extends FragmentActivity
         if(data == null && targetFB != null) {
             data = targetFB;
         }
-        if(data != null) {
+        // A link with no path, such as the site's root, opens the home screen like a normal launch.
+        if(data != null && !data.getPathSegments().isEmpty()) {
             List<String> parameters = data.getPathSegments();
             Intent i = new Intent(this, NewsDetailActivity.class);
             // The last path segment is the article id and the first segment decides the language.

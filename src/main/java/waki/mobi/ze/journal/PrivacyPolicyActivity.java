@@ -1,6 +1,7 @@
 package waki.mobi.ze.journal;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -191,7 +192,11 @@ public class PrivacyPolicyActivity extends Activity {
 				if (runningActivity != null) {
 					Intent i = new Intent(Intent.ACTION_SENDTO,
 							Uri.parse(url));
-					startActivity(i);
+					try {
+						startActivity(i);
+					} catch (ActivityNotFoundException e) {
+						// No app can send mail: the tap is consumed and nothing opens.
+					}
 					return true;
 				}
 			} else {
@@ -199,7 +204,11 @@ public class PrivacyPolicyActivity extends Activity {
 				// app with ACTION_VIEW.
 				Intent i = new Intent(Intent.ACTION_VIEW);
 				i.setData(Uri.parse(url));
-				startActivity(i);
+				try {
+					startActivity(i);
+				} catch (ActivityNotFoundException e) {
+					// No app opens the link: the tap is consumed and nothing opens.
+				}
 			}
 			return true;
 		}

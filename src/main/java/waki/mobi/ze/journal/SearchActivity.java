@@ -4,6 +4,7 @@ import android.app.SearchManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.View.OnClickListener;
 import android.widget.TextView;
@@ -35,7 +36,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener{
 
 		((TextView) findViewById(R.id.tvFooter)).setText(Language.getString(this, 1));
 		((TextView) findViewById(R.id.tvTitle)).setText(Language.getString(this, 18));
-		((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + query));
+		((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + TextUtils.htmlEncode(String.valueOf(query))));
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -58,7 +59,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener{
 		// current list in place.
 		try {
 			String query = intent.getStringExtra(SearchManager.QUERY);
-			((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + query));
+			((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + TextUtils.htmlEncode(String.valueOf(query))));
 			
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();

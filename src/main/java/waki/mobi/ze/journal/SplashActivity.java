@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -362,15 +363,18 @@ public class SplashActivity extends Activity {
 				Log.i(TAG, "No valid Google Play Services APK found.");
 			}
 
-			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
-				@SuppressWarnings("deprecation")
-				ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				clipboardManager.setText(regid);
-			} else {
-				android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-				android.content.ClipData clipData = android.content.ClipData
-						.newPlainText("device ID", regid);
-				clipboardManager.setPrimaryClip(clipData);
+			// Other apps read the clipboard: only a debuggable build puts the push token there.
+			if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
+					@SuppressWarnings("deprecation")
+					ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+					clipboardManager.setText(regid);
+				} else {
+					android.content.ClipboardManager clipboardManager = (android.content.ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
+					android.content.ClipData clipData = android.content.ClipData
+							.newPlainText("device ID", regid);
+					clipboardManager.setPrimaryClip(clipData);
+				}
 			}
 
 			if (result == null)

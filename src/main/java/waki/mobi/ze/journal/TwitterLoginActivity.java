@@ -51,6 +51,7 @@ public class TwitterLoginActivity extends Activity {
 								uri.getQueryParameter("oauth_verifier"));
 						setResult(RESULT_OK, intent);
 					}
+					pd.dismiss();
 					finish();
 				} else {
 					pd.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -2,6 +2,7 @@ package waki.mobi.ze.journal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,11 @@ public class ArticleTest extends AppTestSupport {
         Intent share = shadowOf(article).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("Harbour trade grows again\nhttp://news-site.example/en/index.php/news/show_detail/102\n\n"
                 + "Shared with ZE Journal apps on android", share.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a link to the site's root opens the home screen
+        NewsListActivity root = Robolectric.buildActivity(NewsListActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://news-site.example/"))).setup().get();
+        assertNotNull(root.getSupportFragmentManager().findFragmentByTag("subs_pop_up"));
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -58,6 +59,9 @@ public class FormsTest extends AppTestSupport {
         assertEquals("Please fill all input", ShadowToast.getTextOfLatestToast());
         fill(contact, "Ana", "not-an-address", "Hello", "A question");
         assertEquals("Invalid email format", ShadowToast.getTextOfLatestToast());
+        saveLanguage("Français");
+        fill(contact, "Ana", "not-an-address", "Hello", "A question");
+        assertEquals("Format e-mail invalide", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
         waitFor(() -> true);
         assertTrue(server.requests.isEmpty());
@@ -76,6 +80,9 @@ public class FormsTest extends AppTestSupport {
         assertEquals("http://www.google.com/privacy_ads.html", link.getDataString());
         shadowOf(policy.webContent).getWebViewClient().shouldOverrideUrlLoading(policy.webContent, "mailto:contact@newsportal.example");
         assertEquals(Intent.ACTION_SENDTO, shadowOf(policy).getNextStartedActivity().getAction());
+        // with no mail app the tap does nothing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(policy.webContent).getWebViewClient().shouldOverrideUrlLoading(policy.webContent, "mailto:contact@newsportal.example"));
     }
 
     private static String search(Class<? extends SearchActivity> activity, String query) throws Exception {

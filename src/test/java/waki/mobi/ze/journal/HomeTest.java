@@ -173,6 +173,16 @@ public class HomeTest extends AppTestSupport {
         waitFor(() -> server.subscribers.contains("en:ana@mail.example") && !popUp.isAdded());
         assertTrue(server.requests.contains("POST http://news-portal.example/en/index.php/news/save_subscriber/ana@mail.example"));
 
+        // closed before the answer: it is kept, and no result shows
+        NewsListActivity other = Robolectric.buildActivity(NewsListActivity.class).setup().get();
+        SubscriptionDialog closed = (SubscriptionDialog) other.getSupportFragmentManager().findFragmentByTag("subs_pop_up");
+        ((EditText) closed.getView().findViewById(R.id.et_email)).setText("bo@mail.example");
+        closed.getView().findViewById(R.id.btn_subscribe).performClick();
+        closed.getView().findViewById(R.id.btn_close).performClick();
+        other.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(server.subscribers.contains("en:bo@mail.example"));
+
         saveLanguage("Français");
         NewsListActivity french = Robolectric.buildActivity(NewsListActivity.class).setup().get();
         MaterialDialog form = subscriptionForm(french, "luc@mail.example");

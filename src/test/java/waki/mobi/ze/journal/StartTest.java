@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -122,5 +123,7 @@ public class StartTest extends AppTestSupport {
         assertTrue(server.requests.contains("GET http://news.example/app_mobile/index.php?c=api&m=delete_gcm_id&GCMRegID=reg-abc"));
         assertTrue(server.requests.contains("GET http://news.example/id/app_mobile/index.php?c=api&m=delete_gcm_id&GCMRegID=reg-abc"));
         assertNull(ShadowDialog.getLatestDialog());
+        // the push token stays off the clipboard, which other apps read
+        assertFalse(context().getSystemService(ClipboardManager.class).hasPrimaryClip());
     }
 }

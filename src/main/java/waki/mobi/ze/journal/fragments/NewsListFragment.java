@@ -83,9 +83,12 @@ public class NewsListFragment extends Fragment implements LoadNextListDataHandle
 
     @Override
     public void onDestroy() {
-        // Cancelling stops a pending load from filling the list after destruction.
+        // Cancelling stops a pending load or refresh from filling the list after destruction.
         if (task != null) {
             task.cancel();
+        }
+        if (mRefreshTask != null) {
+            mRefreshTask.cancel(true);
         }
         // A null list view tells any finishing load to skip all view work.
         listView = null;

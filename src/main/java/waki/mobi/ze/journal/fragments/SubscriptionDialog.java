@@ -95,7 +95,8 @@ public class SubscriptionDialog extends BaseDialogFragment {
     private void showMessage(boolean success){
 
         // Built on the host activity, so the result shows even after this dialog has been
-        // dismissed.
+        // dismissed. Once the user has closed it, it has no activity and nothing shows.
+        if (getActivity() == null) return;
         new MaterialDialog.Builder(getActivity())
                 .title(Language.getString(getActivity(), 61))
                 .content(Language.getString(getActivity(), success? 59 :60))

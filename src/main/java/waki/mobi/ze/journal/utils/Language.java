@@ -334,7 +334,7 @@ public class Language
 		"Dernières nouvelles" , 
 		"S'il vous plaît, attendez..." , 
 		"S'il vous plaît remplir toutes les entrées" , 
-		"Format e-mail valide" , 
+		"Format e-mail invalide" , 
 		"votre appareil ne supporte pas jouer cette vidéo" , 
 		"Contenu non disponible en ligne" , 
 		"Il y avait une erreur d'initialisation du YouTubePlayer" , 
