@@ -250,6 +250,7 @@ public class ApplicationAPI {
                     }
                 }
             }
+            response.close();
         }
         return null;
     }
@@ -299,6 +300,7 @@ public class ApplicationAPI {
                     }
                 }
             }
+            response.close();
         }
         return newsItemArrayList;
     }
@@ -436,6 +438,7 @@ public class ApplicationAPI {
                     }
                 }
             }
+            response.close();
         }
         return null;
     }
@@ -461,6 +464,7 @@ public class ApplicationAPI {
                     return related_news;
                 }
             }
+            response.close();
         }
         return null;
     }
@@ -485,6 +489,7 @@ public class ApplicationAPI {
 
                 return true;
             }
+            response.close();
         }
 
         return false;
@@ -503,6 +508,7 @@ public class ApplicationAPI {
                 Log.d("Result comment url",result);
                 return result;
             }
+            response.close();
         }
         return null;
     }
@@ -558,6 +564,7 @@ public class ApplicationAPI {
                 } else {
                     Log.i("robin", "robin installed counter failed");
                     error = "Server error (" + (responseCode) + ")";
+                    response.close();
                 }
 
             } catch (IOException e) {
@@ -586,6 +593,7 @@ public class ApplicationAPI {
                 else{
                     Log.i("robin", "robin daily counter failed");
                     error = "Server error ("+(responseCode)+")";
+                    response.close();
                 }
 
             } catch (IOException e) {
@@ -615,6 +623,7 @@ public class ApplicationAPI {
                 } else {
                     Log.i("robin", "robin del gcm id failed");
                     error = "Server error ("+(responseCode)+")";
+                    response.close();
                 }
 
             } catch (IOException e) {
@@ -647,6 +656,7 @@ public class ApplicationAPI {
                 else{
                     Log.i("robin", "robin save gcm id failed");
                     error = "Server error ("+(responseCode)+")";
+                    response.close();
                 }
 
             } catch (IOException e) {
@@ -676,6 +686,7 @@ public class ApplicationAPI {
                 Log.i("tw share count response", result);
                 return new JSONObject(result);
             }
+            response.close();
         }
 
         return null;
@@ -699,6 +710,7 @@ public class ApplicationAPI {
                 Log.i("tw share count response", result);
                 return new JSONObject(result);
             }
+            response.close();
         }
         return null;
     }
@@ -723,6 +735,7 @@ public class ApplicationAPI {
                 JSONObject object = array.getJSONObject(0);
                 return object;
             }
+            response.close();
         }
         return null;
     }
