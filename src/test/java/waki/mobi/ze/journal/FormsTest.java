@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -81,7 +80,7 @@ public class FormsTest extends AppTestSupport {
         shadowOf(policy.webContent).getWebViewClient().shouldOverrideUrlLoading(policy.webContent, "mailto:contact@newsportal.example");
         assertEquals(Intent.ACTION_SENDTO, shadowOf(policy).getNextStartedActivity().getAction());
         // with no mail app the tap does nothing
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(policy.getApplication()).checkActivities(true);
         assertTrue(shadowOf(policy.webContent).getWebViewClient().shouldOverrideUrlLoading(policy.webContent, "mailto:contact@newsportal.example"));
     }
 
