@@ -41,7 +41,7 @@ public class ContactUsActivity extends AppCompatActivity {
         httpRequest = new HttpRequest(this);
 
         txtTitle = findViewById(R.id.txtTitle);
-        txtTitle.setText(Util.fromHtml(Language.getString(this, 47)));
+        txtTitle.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US)));
         imgBack = findViewById(R.id.imgBack);
         imgBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -63,13 +63,13 @@ public class ContactUsActivity extends AppCompatActivity {
         txtSubject = findViewById(R.id.txtSubject);
         txtMessage = findViewById(R.id.txtMessage);
 
-        lblDescEmail.setText(Util.fromHtml(Language.getString(this, 48)));
-        contactEmail.setText(Util.fromHtml(Language.getString(this, 50)));
-        lblDescForm.setText(Util.fromHtml(Language.getString(this, 49)));
-        lblName.setText(Util.fromHtml(Language.getString(this, 51)));
-        lblEmail.setText(Util.fromHtml(Language.getString(this, 12)));
-        lblSubject.setText(Util.fromHtml(Language.getString(this, 52)));
-        lblMessage.setText(Util.fromHtml(Language.getString(this, 53)));
+        lblDescEmail.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_EMAIL_DESCRIPTION)));
+        contactEmail.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_EMAIL)));
+        lblDescForm.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_FORM_DESCRIPTION)));
+        lblName.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_FORM_NAME)));
+        lblEmail.setText(Util.fromHtml(Language.getString(this, Language.EMAIL_LABEL)));
+        lblSubject.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_FORM_SUBJECT)));
+        lblMessage.setText(Util.fromHtml(Language.getString(this, Language.CONTACT_US_FORM_MESSAGE)));
 
         contactEmail.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -80,13 +80,13 @@ public class ContactUsActivity extends AppCompatActivity {
                         "mailto",contactEmail.getText().toString(), null));
 
                 intent.putExtra(Intent.EXTRA_EMAIL, new String[]{contactEmail.getText().toString()});
-                startActivity(Intent.createChooser(intent, Language.getString(ContactUsActivity.this, 55)));
+                startActivity(Intent.createChooser(intent, Language.getString(ContactUsActivity.this, Language.CONTACT_US_EMAIL_INTENT)));
 
             }
         });
 
         btnSubmit = findViewById(R.id.btnSubmit);
-        btnSubmit.setText(Language.getString(this, 54));
+        btnSubmit.setText(Language.getString(this, Language.CONTACT_US_FORM_SUBMIT));
 
 
         btnSubmit.setOnClickListener(new View.OnClickListener() {
@@ -98,7 +98,7 @@ public class ContactUsActivity extends AppCompatActivity {
                 String message = txtMessage.getText().toString();
                 // All four fields are required: any empty one shows the toast and sends nothing.
                 if (name.length() == 0 || email.length() == 0 || subject.length() == 0 || message.length() == 0) {
-                    Toast.makeText(ContactUsActivity.this, Language.getString(ContactUsActivity.this, 30), Toast.LENGTH_LONG).show();
+                    Toast.makeText(ContactUsActivity.this, Language.getString(ContactUsActivity.this, Language.PLEASE_FILL_ALL_INPUT), Toast.LENGTH_LONG).show();
                 } else if (!Util.isValidEmail(ContactUsActivity.this,email)){
 
                 } else {
@@ -145,8 +145,8 @@ public class ContactUsActivity extends AppCompatActivity {
     private void showMessage(boolean isSuccess) {
         FragmentManager fm = getSupportFragmentManager();
         InfoDialog infoDialog = InfoDialog.newInstance(
-                Language.getString(this, 47),
-                isSuccess ? Language.getString(this, 56) : Language.getString(this, 57));
+                Language.getString(this, Language.CONTACT_US),
+                isSuccess ? Language.getString(this, Language.CONTACT_US_SUCCESS) : Language.getString(this, Language.CONTACT_US_FAIL));
         infoDialog.show(fm, "info_dialog");
     }
 }

@@ -63,7 +63,7 @@ public class FCMService extends FirebaseMessagingService {
                 if (Language.getLanguage(getApplicationContext()).equalsIgnoreCase(remoteMessage.getData().get("language"))) {
                     // Send a notification that opens the news item.
                     sendNotification(
-                            Language.getString(this, 28),
+                            Language.getString(this, Language.BREAKING_NEWS),
                             remoteMessage.getData().get("title"),
                             remoteMessage.getData());
                 }
@@ -77,14 +77,14 @@ public class FCMService extends FirebaseMessagingService {
                 switch (messageType) {
                     case "deleted_messages":
                         sendNotification(
-                                Language.getString(this, 27),
+                                Language.getString(this, Language.MESSAGES_DELETED),
                                 remoteMessage.getData().toString(),
                                 remoteMessage.getData()
                         );
                         break;
                     case "send_error":
                         sendNotification(
-                                Language.getString(this, 26),
+                                Language.getString(this, Language.SEND_ERROR),
                                 remoteMessage.getData().toString(),
                                 remoteMessage.getData()
                         );

@@ -35,7 +35,7 @@ public class GcmIntentService extends JobIntentService {
         extras = intent.getExtras();
         // As FCMService: only a message in the chosen language is posted.
         if (extras != null && Language.getLanguage(this).equalsIgnoreCase(extras.getString("language"))) {
-            sendNotification(Language.getString(this, 28), extras.getString("title"));
+            sendNotification(Language.getString(this, Language.BREAKING_NEWS), extras.getString("title"));
         }
     }
 

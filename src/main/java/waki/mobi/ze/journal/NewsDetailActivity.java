@@ -82,7 +82,7 @@ public class NewsDetailActivity extends FragmentActivity implements View.OnClick
         ((TextView) findViewById(R.id.tvComments)).setText(Language.getString(this, Language.COMMENT_LABEL));
         ((TextView) findViewById(R.id.tvRelated)).setText(Language.getString(this, Language.RELATIVE_NEWS));
         setButton(R.id.btnReturn, Language.getString(this, Language.RETURN_LABEL));
-        setButton(R.id.btnMail, Language.getString(this, 20));
+        setButton(R.id.btnMail, Language.getString(this, Language.SEND_BY_E_MAIL));
         setButton(R.id.btnComment, Language.getString(this, Language.NEW_COMMENT_LABEL));
         setButton(R.id.btnShare, null);
 
@@ -193,8 +193,8 @@ public class NewsDetailActivity extends FragmentActivity implements View.OnClick
         View customView = LayoutInflater.from(this).inflate(R.layout.d_subscription, null);
         ((TextView) customView.findViewById(R.id.tv_label)).setText(Language.getString(this, Language.EMAIL_LABEL));
 
-        new MaterialDialog.Builder(this).title(Language.getString(this, 20))
-                .customView(customView, false).positiveText(Language.getString(this, 21))
+        new MaterialDialog.Builder(this).title(Language.getString(this, Language.SEND_BY_E_MAIL))
+                .customView(customView, false).positiveText(Language.getString(this, Language.SEND))
                 .negativeText(Language.getString(this, Language.CANCEL_BUTTON)).autoDismiss(false)
                 .onPositive((dialog, which) -> {
                     String email = ((EditText) dialog.getCustomView().findViewById(R.id.et_email)).getText().toString();
@@ -315,7 +315,7 @@ public class NewsDetailActivity extends FragmentActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(Boolean sent) {
-            Toast.makeText(NewsDetailActivity.this, Language.getString(NewsDetailActivity.this, sent ? 22 : 23),
+            Toast.makeText(NewsDetailActivity.this, Language.getString(NewsDetailActivity.this, sent ? Language.SUCCESS_ARTICLE_SEND : Language.FAILED_ARTICLE_SEND),
                     Toast.LENGTH_SHORT).show();
         }
     }
@@ -334,7 +334,7 @@ public class NewsDetailActivity extends FragmentActivity implements View.OnClick
 
         @Override
         protected void onPostExecute(String result) {
-            Toast.makeText(NewsDetailActivity.this, Language.getString(NewsDetailActivity.this, result != null ? 24 : 25),
+            Toast.makeText(NewsDetailActivity.this, Language.getString(NewsDetailActivity.this, result != null ? Language.SENDING_COMMENT_SUCCEEDED : Language.SENDING_COMMENT_FAILED),
                     Toast.LENGTH_SHORT).show();
             if (result != null) {
                 new LoadCommentsTask().execute();

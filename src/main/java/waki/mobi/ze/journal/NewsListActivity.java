@@ -81,7 +81,7 @@ public class NewsListActivity extends FragmentActivity
      */
     public static ArrayList<CategoryItem> getCategories(Context context) {
         ArrayList<CategoryItem> cat = new ArrayList<>();
-        cat.add(new CategoryItem(0, Language.getString(context, 0)));
+        cat.add(new CategoryItem(0, Language.getString(context, Language.MAIN_CATEGORY)));
         cat.addAll(NewsCategories.getInstance().getCategories(context));
 
         return cat;
@@ -172,7 +172,7 @@ public class NewsListActivity extends FragmentActivity
                 ZEJournal.getUrlLikePageFB(NewsListActivity.this),
                 LikeView.ObjectType.PAGE);
         TextView tvlike = (TextView) findViewById(R.id.tvLike);
-        tvlike.setText(Language.getString(this, 6));
+        tvlike.setText(Language.getString(this, Language.LIKE_OUR_SITE));
 
         gfollowTextView = (TextView) findViewById(R.id.gfollowTextView);
         gfollowTextView.setText(ZEJournal.followText(getApplicationContext()));
@@ -183,11 +183,11 @@ public class NewsListActivity extends FragmentActivity
         categoryTitle = (TextView) findViewById(R.id.textCategoryTitle);
 
         TextView tv = (TextView) findViewById(R.id.tvFooter);
-        tv.setText(Language.getString(this, 1));
+        tv.setText(Language.getString(this, Language.FOOTER_ABOUT_LABEL));
 
         // Matches the title of category 0, so the header is right before onPageSelected first
         // fires.
-        categoryTitle.setText(Language.getString(this, 0));
+        categoryTitle.setText(Language.getString(this, Language.MAIN_CATEGORY));
 
         imageButtonArrowLeft = (ImageView) findViewById(R.id.btnLeftArrow);
         imageButtonArrowLeft.setOnClickListener(this);
@@ -212,8 +212,8 @@ public class NewsListActivity extends FragmentActivity
         navigationView.setNavigationItemSelectedListener(this);
 
         mMenu = navigationView.getMenu();
-        subMenuCat = mMenu.addSubMenu(Menu.NONE, 1, Menu.NONE, Language.getString(this,44));
-        subSetting = mMenu.addSubMenu(Menu.NONE, 2, Menu.NONE, Language.getString(this,45));
+        subMenuCat = mMenu.addSubMenu(Menu.NONE, 1, Menu.NONE, Language.getString(this,Language.CATEGORY));
+        subSetting = mMenu.addSubMenu(Menu.NONE, 2, Menu.NONE, Language.getString(this,Language.SETTING));
 
         updateMenu();
 
@@ -224,7 +224,7 @@ public class NewsListActivity extends FragmentActivity
         btnSearch.setOnClickListener(this);
 
         TextView textViewPolicy = (TextView) findViewById(R.id.textViewPolicy);
-        textViewPolicy.setText(Html.fromHtml(Language.getString(this, 2)));
+        textViewPolicy.setText(Html.fromHtml(Language.getString(this, Language.POLICY_LINK)));
         textViewPolicy.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -255,7 +255,7 @@ public class NewsListActivity extends FragmentActivity
         }
 
         TextView language = (TextView) findViewById(R.id.tvLanguage);
-        language.setText(Language.getString(this, 42));
+        language.setText(Language.getString(this, Language.CHANGE_LANGUAGE));
         language.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -319,10 +319,10 @@ public class NewsListActivity extends FragmentActivity
 
         // Ids 1 to 4 in group 2 must stay in step with the inner switch in
         // onNavigationItemSelected.
-        subSetting.add(2, 1, Menu.NONE, Language.getString(this, 42));
-        subSetting.add(2, 2, Menu.NONE, Language.getString(this, 58));
-        subSetting.add(2, 3, Menu.NONE, Language.getString(this, 46));
-        subSetting.add(2, 4, Menu.NONE, Language.getString(this, 47));
+        subSetting.add(2, 1, Menu.NONE, Language.getString(this, Language.CHANGE_LANGUAGE));
+        subSetting.add(2, 2, Menu.NONE, Language.getString(this, Language.SEND_SUBSCRIPTION));
+        subSetting.add(2, 3, Menu.NONE, Language.getString(this, Language.PRIVACY_POLICY));
+        subSetting.add(2, 4, Menu.NONE, Language.getString(this, Language.CONTACT_US));
 
         // Exclusive, so only one category shows as checked.
         subMenuCat.setGroupCheckable(1, true, true);
@@ -452,20 +452,20 @@ public class NewsListActivity extends FragmentActivity
     private void showSubscriptionForm(){
         View customView = LayoutInflater.from(this).inflate(R.layout.d_subscription, null);
         TextView label = customView.findViewById(R.id.tv_label);
-        label.setText(Language.getString(this, 12));
+        label.setText(Language.getString(this, Language.EMAIL_LABEL));
 
         // autoDismiss(false) keeps the dialog open after an invalid email, so the user can correct
         // it.
-        new MaterialDialog.Builder(this).title(Language.getString(this, 61))
-                .customView(customView, false).positiveText(Language.getString(this, 14))
-                .negativeText(Language.getString(this, 15)).autoDismiss(false).canceledOnTouchOutside(false)
+        new MaterialDialog.Builder(this).title(Language.getString(this, Language.SEND_SUBSCRIPTION_TITLE))
+                .customView(customView, false).positiveText(Language.getString(this, Language.ADD_BUTTON))
+                .negativeText(Language.getString(this, Language.CANCEL_BUTTON)).autoDismiss(false).canceledOnTouchOutside(false)
                 .onPositive((dialog1, which) -> {
                     EditText editText = dialog1.getCustomView().findViewById(R.id.et_email);
                     String email = editText.getText().toString();
                     if(Util.isValidEmail(this, email)){
                         doSendSubscription(dialog1, email);
                     }else{
-                        Toast.makeText(NewsListActivity.this, Language.getString(this, 62), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(NewsListActivity.this, Language.getString(this, Language.SEND_SUBSCRIPTION_INVALID_EMAIL), Toast.LENGTH_SHORT).show();
                     }
                 }).onNegative((dialog12, which) -> dialog12.dismiss()).show();
     }
@@ -505,8 +505,8 @@ public class NewsListActivity extends FragmentActivity
 
     private void showMessage(boolean success) {
         FragmentManager fm = getSupportFragmentManager();
-        InfoDialog dialog = InfoDialog.newInstance(Language.getString(NewsListActivity.this, 61),
-                success? Language.getString(NewsListActivity.this, 59): Language.getString(NewsListActivity.this, 60));
+        InfoDialog dialog = InfoDialog.newInstance(Language.getString(NewsListActivity.this, Language.SEND_SUBSCRIPTION_TITLE),
+                success? Language.getString(NewsListActivity.this, Language.SEND_SUBSCRIPTION_SUCCESS): Language.getString(NewsListActivity.this, Language.SEND_SUBSCRIPTION_FAILED));
         dialog.show(fm, "info_dialog");
     }
 

@@ -33,7 +33,7 @@ public class PrivacyPolicyActivity extends Activity {
 
 		txtTitle = (TextView) findViewById(R.id.txtTitle);
 		// The text is run through Html.fromHtml, so the Language string may carry inline markup.
-		txtTitle.setText(Html.fromHtml(Language.getString(this, 46)));
+		txtTitle.setText(Html.fromHtml(Language.getString(this, Language.PRIVACY_POLICY)));
 		
 		webContent = (WebView) findViewById(R.id.webContent);
 		// The client is set before any content loads, so every link tap in the policy reaches

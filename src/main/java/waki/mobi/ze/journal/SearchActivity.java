@@ -34,9 +34,9 @@ public class SearchActivity extends FragmentActivity implements OnClickListener{
 		// "null".
 		String query = intent.getStringExtra(SearchManager.QUERY);
 
-		((TextView) findViewById(R.id.tvFooter)).setText(Language.getString(this, 1));
-		((TextView) findViewById(R.id.tvTitle)).setText(Language.getString(this, 18));
-		((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + TextUtils.htmlEncode(String.valueOf(query))));
+		((TextView) findViewById(R.id.tvFooter)).setText(Language.getString(this, Language.FOOTER_ABOUT_LABEL));
+		((TextView) findViewById(R.id.tvTitle)).setText(Language.getString(this, Language.SEARCH_RESULT));
+		((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, Language.SEARCH_KEYWORD) + " " + TextUtils.htmlEncode(String.valueOf(query))));
 
 		FragmentManager fm = getSupportFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
@@ -59,7 +59,7 @@ public class SearchActivity extends FragmentActivity implements OnClickListener{
 		// current list in place.
 		try {
 			String query = intent.getStringExtra(SearchManager.QUERY);
-			((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, 19) + " " + TextUtils.htmlEncode(String.valueOf(query))));
+			((TextView) findViewById(R.id.textSearchKeyword)).setText(Html.fromHtml(Language.getString(this, Language.SEARCH_KEYWORD) + " " + TextUtils.htmlEncode(String.valueOf(query))));
 			
 			FragmentManager fm = getSupportFragmentManager();
 			FragmentTransaction ft = fm.beginTransaction();

@@ -66,7 +66,7 @@ public class SplashActivity extends Activity {
 			tvLink.setText("http://news-portal.example/id");
 		else
 			tvLink.setText("http://news-portal.example");
-		((TextView)findViewById(R.id.tvLoading)).setText(Language.getString(this, 16));
+		((TextView)findViewById(R.id.tvLoading)).setText(Language.getString(this, Language.LOADING));
 
 		Uri targetUrlFB = AppLinks.getTargetUrlFromInboundIntent(this,
 				getIntent());
@@ -225,7 +225,7 @@ public class SplashActivity extends Activity {
 				tvLink.setText("http://news-portal.example/id");
 			else
 				tvLink.setText("http://news-portal.example");
-			((TextView)findViewById(R.id.tvLoading)).setText(Language.getString(this, 16));
+			((TextView)findViewById(R.id.tvLoading)).setText(Language.getString(this, Language.LOADING));
 			checkVersionUpdate();
 		}
 		else
@@ -261,11 +261,11 @@ public class SplashActivity extends Activity {
                         if (versionCode > 53) {
                             new MaterialDialog.Builder(this)
                                     .cancelable(false)
-                                    .title(Language.getString(this, 63))
-                                    .content(Language.getString(this, 64))
-                                    .positiveText(Language.getString(this, 66))
+                                    .title(Language.getString(this, Language.UPDATE_TITLE))
+                                    .content(Language.getString(this, Language.UPDATE_CONTENT))
+                                    .positiveText(Language.getString(this, Language.UPDATE_PROCEED))
                                     .onPositive((dialog, which) -> openStore())
-                                    .negativeText(forceUpdate ? Language.getString(this, 65):"Skip")
+                                    .negativeText(forceUpdate ? Language.getString(this, Language.UPDATE_CLOSE):"Skip")
                                     .onNegative((dialog, which) -> {
                                         if (forceUpdate)
                                             finish();

@@ -24,7 +24,7 @@ public class TwitterLoginActivity extends Activity {
 		setContentView(R.layout.web_view);
 
 		pd = new ProgressDialog(this);
-		pd.setMessage(Language.getString(this, 29));
+		pd.setMessage(Language.getString(this, Language.PLEASE_WAIT));
 		
 		findViewById(R.id.imgBack).setOnClickListener(new View.OnClickListener() {
 			

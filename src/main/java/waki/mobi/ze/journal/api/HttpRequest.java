@@ -22,7 +22,7 @@ public class HttpRequest {
         this.context = c;
         pd = new ProgressDialog(c);
         // string id 29 is the loading message
-        pd.setMessage(Language.getString(c, 29));
+        pd.setMessage(Language.getString(c, Language.PLEASE_WAIT));
     }
 
     public <T> void doRequestAPI(Call<T> call, final HttpResponse<T> listener) {

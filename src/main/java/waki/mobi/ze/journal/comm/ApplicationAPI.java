@@ -133,17 +133,17 @@ public class ApplicationAPI {
                         }
                     }
                     else{
-                        error = Language.getString(context, 35);
+                        error = Language.getString(context, Language.INVALID_RESPONSE);
                     }
                 } else {
-                    error = Language.getString(context, 36) + " (" + responseCode + ")";
+                    error = Language.getString(context, Language.SERVER_ERROR) + " (" + responseCode + ")";
                     response.close();
                 }
             } catch (IOException e) {
-                error = Language.getString(context, 37);
+                error = Language.getString(context, Language.CONNECTION_ERROR);
                 e.printStackTrace();
             } catch (JSONException e) {
-                error = Language.getString(context, 38);
+                error = Language.getString(context, Language.PARSING_ERROR);
                 e.printStackTrace();
             }
             return error;
@@ -606,7 +606,7 @@ public class ApplicationAPI {
 
     public static String delGCMID(Context context, String lang, String regid) {
         if (!isOnline(context)) {
-            return Language.getString(context, 39);
+            return Language.getString(context, Language.INTERNET_OFFLINE);
         } else {
             String error = null;
             String url = "http://news.example" + (lang) + "/app_mobile/index.php?c=api&m=delete_gcm_id&GCMRegID="+(regid);
@@ -627,7 +627,7 @@ public class ApplicationAPI {
                 }
 
             } catch (IOException e) {
-                error = Language.getString(context, 37);
+                error = Language.getString(context, Language.CONNECTION_ERROR);
                 e.printStackTrace();
             }
 
@@ -637,7 +637,7 @@ public class ApplicationAPI {
 
     public static String saveGCMID(Context context, String regid){
         if(!isOnline(context)){
-            return Language.getString(context, 39);
+            return Language.getString(context, Language.INTERNET_OFFLINE);
         }
         else{
             String error = null;
@@ -660,7 +660,7 @@ public class ApplicationAPI {
                 }
 
             } catch (IOException e) {
-                error = Language.getString(context, 37);
+                error = Language.getString(context, Language.CONNECTION_ERROR);
                 e.printStackTrace();
             }
 

@@ -181,7 +181,7 @@ public class NewsListFragment extends Fragment implements LoadNextListDataHandle
                 // No news found: show the empty message (code 17)
                 if (adapter.getCount() == 0) {
                     TextView tv = (TextView) activity.getLayoutInflater().inflate(R.layout.empty_content, null);
-                    tv.setText(Language.getString(activity, 17));
+                    tv.setText(Language.getString(activity, Language.EMPTY_DATA_LABEL));
                     listView.addFooterView(tv);
                 }
             }

@@ -42,10 +42,10 @@ public class SubscriptionDialog extends BaseDialogFragment {
         tvSubTitle = v.findViewById(R.id.tv_subtitle);
 
         // All texts come from Language by numeric id, so they follow the app language.
-        tvTitle.setText(Language.getString(getContext(), 68));
-        tvSubTitle.setText(Language.getString(getContext(), 69));
-        etEmail.setHint(Language.getString(getContext(), 70));
-        btnSubscribe.setText(Language.getString(getContext(), 71));
+        tvTitle.setText(Language.getString(getContext(), Language.SUBSCRIBE_TITLE));
+        tvSubTitle.setText(Language.getString(getContext(), Language.SUBSCRIBE_SUBTITLE));
+        etEmail.setHint(Language.getString(getContext(), Language.SUBSCRIBE_EMAIL_HINT));
+        btnSubscribe.setText(Language.getString(getContext(), Language.SUBSCRIBE_BUTTON));
 
         btnClose.setOnClickListener(v1 -> dismiss());
 
@@ -62,7 +62,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
         if (Util.isValidEmail(getContext(),email)) {
             doSendSubscription(email);
         } else {
-            Toast.makeText(getContext(), Language.getString(getContext(), 62), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), Language.getString(getContext(), Language.SEND_SUBSCRIPTION_INVALID_EMAIL), Toast.LENGTH_SHORT).show();
 
         }
     }
@@ -98,8 +98,8 @@ public class SubscriptionDialog extends BaseDialogFragment {
         // dismissed. Once the user has closed it, it has no activity and nothing shows.
         if (getActivity() == null) return;
         new MaterialDialog.Builder(getActivity())
-                .title(Language.getString(getActivity(), 61))
-                .content(Language.getString(getActivity(), success? 59 :60))
+                .title(Language.getString(getActivity(), Language.SEND_SUBSCRIPTION_TITLE))
+                .content(Language.getString(getActivity(), success? Language.SEND_SUBSCRIPTION_SUCCESS : Language.SEND_SUBSCRIPTION_FAILED))
                 .positiveText("OK")
                 .onPositive((dialog, which) -> dialog.dismiss())
                 .show();
