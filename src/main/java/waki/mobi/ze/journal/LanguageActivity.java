@@ -26,11 +26,11 @@ public class LanguageActivity extends Activity {
 	 * The stored value is the display name as written, such as "Français". Setting RESULT_OK
 	 * before finish() lets the caller detect the change.
 	 */
-	private void setLanguage(String languageCode) {
+	private void setLanguage(String languageName) {
 		SharedPreferences prefs = PreferenceManager
 				.getDefaultSharedPreferences(this);
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putString("Language", languageCode);
+		editor.putString("Language", languageName);
 		editor.apply();
 		setResult(RESULT_OK);
 		finish();

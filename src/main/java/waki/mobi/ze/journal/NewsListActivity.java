@@ -126,11 +126,11 @@ public class NewsListActivity extends FragmentActivity
             }
 
             @Override
-            protected void onPostExecute(String aVoid) {
-                super.onPostExecute(aVoid);
+            protected void onPostExecute(String response) {
+                super.onPostExecute(response);
 
                 try {
-                    JSONObject result = new JSONObject(aVoid);
+                    JSONObject result = new JSONObject(response);
                     // Throws if the field is missing; the catch below leaves the previous count in
                     // place.
                     String count = result.getString("circledByCount");
@@ -366,26 +366,26 @@ public class NewsListActivity extends FragmentActivity
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
 
-        // Index i lines up with the adapter only while getCategories returns the same list as it
+        // The position lines up with the adapter only while getCategories returns the same list as it
         // did in onCreate.
-        CategoryItem categoryItem = getCategories(this).get(i);
+        CategoryItem categoryItem = getCategories(this).get(position);
         categoryTitle.setText(categoryItem.getName());
 
         // Each arrow is hidden at its end of the pager; with a single category, both are hidden.
-        if (i == 0) {
+        if (position == 0) {
             imageButtonArrowLeft.setVisibility(View.GONE);
         } else {
             imageButtonArrowLeft.setVisibility(View.VISIBLE);
         }
 
-        if (i == getCategories(this).size() - 1) {
+        if (position == getCategories(this).size() - 1) {
             imageButtonArrowRight.setVisibility(View.GONE);
         } else {
             imageButtonArrowRight.setVisibility(View.VISIBLE);
@@ -393,7 +393,7 @@ public class NewsListActivity extends FragmentActivity
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
@@ -459,15 +459,15 @@ public class NewsListActivity extends FragmentActivity
         new MaterialDialog.Builder(this).title(Language.getString(this, Language.SEND_SUBSCRIPTION_TITLE))
                 .customView(customView, false).positiveText(Language.getString(this, Language.ADD_BUTTON))
                 .negativeText(Language.getString(this, Language.CANCEL_BUTTON)).autoDismiss(false).canceledOnTouchOutside(false)
-                .onPositive((dialog1, which) -> {
-                    EditText editText = dialog1.getCustomView().findViewById(R.id.et_email);
+                .onPositive((dialog, which) -> {
+                    EditText editText = dialog.getCustomView().findViewById(R.id.et_email);
                     String email = editText.getText().toString();
                     if(Util.isValidEmail(this, email)){
-                        doSendSubscription(dialog1, email);
+                        doSendSubscription(dialog, email);
                     }else{
                         Toast.makeText(NewsListActivity.this, Language.getString(this, Language.SEND_SUBSCRIPTION_INVALID_EMAIL), Toast.LENGTH_SHORT).show();
                     }
-                }).onNegative((dialog12, which) -> dialog12.dismiss()).show();
+                }).onNegative((dialog, which) -> dialog.dismiss()).show();
     }
 
     public void doSendSubscription(MaterialDialog dialog, String email) {

@@ -84,13 +84,13 @@ public class APIHostUrl {
                 + "&email_address=" + URLEncoder.encode(emailAddress);
     }
 
-    public static String getSendCommentUrl(Context context, String enum_via,String user_id,
+    public static String getSendCommentUrl(Context context, String commentVia,String userId,
                                            long newsId, String commentName, String email,
                                            String site, String commentText, String photo) {
         String url = null;
         try {
             url = getServerUrl(context) + "m=save_comment&news_id=" + newsId + "&name="
-                    + URLEncoder.encode(commentName, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8") + "&site=" + URLEncoder.encode(site, "UTF-8") + "&"+ JSONKeys.COMMENT_VIA +"="+ enum_via + "&"+ JSONKeys.COMMENT_USER_ID +"="+ user_id + "&comment=" + URLEncoder.encode(commentText, "UTF-8")
+                    + URLEncoder.encode(commentName, "UTF-8") + "&email=" + URLEncoder.encode(email, "UTF-8") + "&site=" + URLEncoder.encode(site, "UTF-8") + "&"+ JSONKeys.COMMENT_VIA +"="+ commentVia + "&"+ JSONKeys.COMMENT_USER_ID +"="+ userId + "&comment=" + URLEncoder.encode(commentText, "UTF-8")
                     + "&photo="+ ((photo == null) ? "" :URLEncoder.encode(photo, "UTF-8"));
             url = url.replace(" ","%20");
 

@@ -70,12 +70,12 @@ public class NewsListFragment extends Fragment implements LoadNextListDataHandle
     public void onAttach(Activity activity) {
         // Arguments are read without a null check, so instances must come from newInstance. If
         // both keys were present, the keyword would win.
-        Bundle l = getArguments();
+        Bundle args = getArguments();
         this.activity = activity;
-        if (l.containsKey("keyword")) {
-            searchKeyword = l.getString("keyword");
-        } else if (l.containsKey("categoryId")) {
-            categoryId = l.getInt("categoryId");
+        if (args.containsKey("keyword")) {
+            searchKeyword = args.getString("keyword");
+        } else if (args.containsKey("categoryId")) {
+            categoryId = args.getInt("categoryId");
         }
 
         super.onAttach(activity);

@@ -47,12 +47,12 @@ public class SubscriptionDialog extends BaseDialogFragment {
         etEmail.setHint(Language.getString(getContext(), Language.SUBSCRIBE_EMAIL_HINT));
         btnSubscribe.setText(Language.getString(getContext(), Language.SUBSCRIBE_BUTTON));
 
-        btnClose.setOnClickListener(v1 -> dismiss());
+        btnClose.setOnClickListener(view -> dismiss());
 
         // Tapping the background closes the dialog just like the close button.
-        bgDialog.setOnClickListener(v12 -> dismiss());
+        bgDialog.setOnClickListener(view -> dismiss());
 
-        btnSubscribe.setOnClickListener(v13 -> doValidateEmail());
+        btnSubscribe.setOnClickListener(view -> doValidateEmail());
 
     }
 
