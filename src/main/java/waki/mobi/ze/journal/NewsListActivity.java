@@ -134,7 +134,7 @@ public class NewsListActivity extends FragmentActivity
                     // Throws if the field is missing; the catch below leaves the previous count in
                     // place.
                     String count = result.getString("circledByCount");
-                    followGPlusCount.setText("" + count);
+                    followGPlusCount.setText(count);
                 } catch (Exception ae) {
                     ae.printStackTrace();
                 }
@@ -164,39 +164,39 @@ public class NewsListActivity extends FragmentActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.home_layout);
 
-        followGPlusCount = (TextView) findViewById(R.id.followGPlusCount);
+        followGPlusCount = findViewById(R.id.followGPlusCount);
 
         fbLikeView = (FBLikeView) findViewById(R.id.fbLikeView);
         fbLikeView.getLikeView().setLikeViewStyle(LikeView.Style.BOX_COUNT);
         fbLikeView.getLikeView().setObjectIdAndType(
                 ZEJournal.getUrlLikePageFB(NewsListActivity.this),
                 LikeView.ObjectType.PAGE);
-        TextView tvlike = (TextView) findViewById(R.id.tvLike);
+        TextView tvlike = findViewById(R.id.tvLike);
         tvlike.setText(Language.getString(this, Language.LIKE_OUR_SITE));
 
-        gfollowTextView = (TextView) findViewById(R.id.gfollowTextView);
+        gfollowTextView = findViewById(R.id.gfollowTextView);
         gfollowTextView.setText(ZEJournal.followText(getApplicationContext()));
 
-        WebView webView = (WebView) findViewById(R.id.webViewFollow);
+        WebView webView = findViewById(R.id.webViewFollow);
         NewsDetailActivity.prepareWebViewFollow(this, webView);
 
-        categoryTitle = (TextView) findViewById(R.id.textCategoryTitle);
+        categoryTitle = findViewById(R.id.textCategoryTitle);
 
-        TextView tv = (TextView) findViewById(R.id.tvFooter);
+        TextView tv = findViewById(R.id.tvFooter);
         tv.setText(Language.getString(this, Language.FOOTER_ABOUT_LABEL));
 
         // Matches the title of category 0, so the header is right before onPageSelected first
         // fires.
         categoryTitle.setText(Language.getString(this, Language.MAIN_CATEGORY));
 
-        imageButtonArrowLeft = (ImageView) findViewById(R.id.btnLeftArrow);
+        imageButtonArrowLeft = findViewById(R.id.btnLeftArrow);
         imageButtonArrowLeft.setOnClickListener(this);
-        imageButtonArrowRight = (ImageView) findViewById(R.id.btnRightArrow);
+        imageButtonArrowRight = findViewById(R.id.btnRightArrow);
         imageButtonArrowRight.setOnClickListener(this);
 
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
-        ImageView btnCategory = (ImageView) findViewById(R.id.btnNewsCategory);
+        ImageView btnCategory = findViewById(R.id.btnNewsCategory);
         btnCategory.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -220,10 +220,10 @@ public class NewsListActivity extends FragmentActivity
         if(subMenuCat.size() > 0)
             navigationView.setCheckedItem(Menu.NONE);
 
-        ImageView btnSearch = (ImageView) findViewById(R.id.btnSearch);
+        ImageView btnSearch = findViewById(R.id.btnSearch);
         btnSearch.setOnClickListener(this);
 
-        TextView textViewPolicy = (TextView) findViewById(R.id.textViewPolicy);
+        TextView textViewPolicy = findViewById(R.id.textViewPolicy);
         textViewPolicy.setText(Html.fromHtml(Language.getString(this, Language.POLICY_LINK)));
         textViewPolicy.setOnClickListener(new View.OnClickListener() {
 
@@ -245,7 +245,7 @@ public class NewsListActivity extends FragmentActivity
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         ContentPagerAdapter contentAdapter = new ContentPagerAdapter(getSupportFragmentManager(), getCategories(this));
         viewPager.setAdapter(contentAdapter);
         viewPager.setOnPageChangeListener(this);
@@ -254,7 +254,7 @@ public class NewsListActivity extends FragmentActivity
             imageButtonArrowRight.setVisibility(View.VISIBLE);
         }
 
-        TextView language = (TextView) findViewById(R.id.tvLanguage);
+        TextView language = findViewById(R.id.tvLanguage);
         language.setText(Language.getString(this, Language.CHANGE_LANGUAGE));
         language.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -264,7 +264,7 @@ public class NewsListActivity extends FragmentActivity
         });
 
         mDrawer = findViewById(R.id.left_drawer);
-        mDrawerList = (GridView) findViewById(R.id.gvMenu);
+        mDrawerList = findViewById(R.id.gvMenu);
         ArrayAdapter<CategoryItem> adapter = new ArrayAdapter<CategoryItem>(this,
                 R.layout.menu_list_category_item, NewsListActivity.getCategories(this));
         mDrawerList.setAdapter(adapter);

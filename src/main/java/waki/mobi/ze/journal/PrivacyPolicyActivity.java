@@ -31,11 +31,11 @@ public class PrivacyPolicyActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.privay_policy_layout);
 
-		txtTitle = (TextView) findViewById(R.id.txtTitle);
+		txtTitle = findViewById(R.id.txtTitle);
 		// The text is run through Html.fromHtml, so the Language string may carry inline markup.
 		txtTitle.setText(Html.fromHtml(Language.getString(this, Language.PRIVACY_POLICY)));
 		
-		webContent = (WebView) findViewById(R.id.webContent);
+		webContent = findViewById(R.id.webContent);
 		// The client is set before any content loads, so every link tap in the policy reaches
 		// MyWebViewClient and never navigates inside this WebView.
 		webContent.setWebViewClient(new MyWebViewClient(this));
@@ -159,7 +159,7 @@ public class PrivacyPolicyActivity extends Activity {
 		webContent.loadDataWithBaseURL("", HTMLSource,
 				"text/html", "utf-8", null);
 		
-		imgBack = (ImageView) findViewById(R.id.imgBack);
+		imgBack = findViewById(R.id.imgBack);
 		imgBack.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

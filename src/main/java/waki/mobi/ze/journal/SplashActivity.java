@@ -59,7 +59,7 @@ public class SplashActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.splash_layout);
 		String lang = Language.getLanguage(this);
-		tvLink = (TextView) findViewById(R.id.tvLink);
+		tvLink = findViewById(R.id.tvLink);
 		if (lang.equals("English"))
 			tvLink.setText("http://news-portal.example/en");
 		else if (lang.equals("Indonesia"))

@@ -34,7 +34,7 @@ public class TwitterLoginActivity extends Activity {
 			}
 		});
 		
-		WebView mWebView = (WebView) findViewById(R.id.webView1);
+		WebView mWebView = findViewById(R.id.webView1);
 		WebViewClient mWebViewClient = new WebViewClient() {
 
 			@Override

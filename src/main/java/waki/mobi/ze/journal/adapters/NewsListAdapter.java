@@ -54,10 +54,10 @@ public class NewsListAdapter extends ArrayAdapter<NewsItem> {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = inflater.inflate(R.layout.news_item_layout, null);
             holder = new Holder();
-            holder.imageIcon = (ImageView) convertView.findViewById(R.id.imageViewIcon);
-            holder.textTitle = (TextView) convertView.findViewById(R.id.textViewTitle);
-            holder.textCategory = (TextView) convertView.findViewById(R.id.textViewCategory);
-            holder.textDateTimeString = (TextView) convertView.findViewById(R.id.textViewTimestamp);
+            holder.imageIcon = convertView.findViewById(R.id.imageViewIcon);
+            holder.textTitle = convertView.findViewById(R.id.textViewTitle);
+            holder.textCategory = convertView.findViewById(R.id.textViewCategory);
+            holder.textDateTimeString = convertView.findViewById(R.id.textViewTimestamp);
             convertView.setTag(holder);
 
         } else {

@@ -173,8 +173,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()) {
                 String result = response.body().string();
                 Log.i("RESULT API", result);
@@ -218,8 +216,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 JSONObject data = new JSONObject(result);
@@ -281,8 +277,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.d("casey", result);
@@ -329,8 +323,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("robin", "robin response = " + result);
@@ -396,8 +388,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("response comment",result);
@@ -454,14 +444,12 @@ public class ApplicationAPI {
                     .url(url)
                     .build();
             Response response = CLIENT.newCall(request).execute();
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("related response",result);
                 JSONObject data = new JSONObject(result);
                 if (data.has("related_news")) {
-                    JSONArray related_news = data.getJSONArray("related_news");
-                    return related_news;
+                    return data.getJSONArray("related_news");
                 }
             }
             response.close();
@@ -481,8 +469,6 @@ public class ApplicationAPI {
                     .build();
 
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("send email result",result);
@@ -501,7 +487,6 @@ public class ApplicationAPI {
             Log.i("Comment URL",url);
             Request request = new Request.Builder().url(url).build();
             Response response = CLIENT.newCall(request).execute();
-            int responseCode = response.code();
             if (response.isSuccessful()) {
 
                 String result = response.body().string();
@@ -523,8 +508,6 @@ public class ApplicationAPI {
                     .build();
             InputStream inputStream = null;
             try (Response response = CLIENT.newCall(request).execute()) {
-                /* Get the HTTP Status code */
-                int responseCode = response.code();
 
                 if (response.isSuccessful()) {
                     inputStream = response.body().byteStream();
@@ -679,8 +662,6 @@ public class ApplicationAPI {
                     .url(url)
                     .build();
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("tw share count response", result);
@@ -703,8 +684,6 @@ public class ApplicationAPI {
                     .url(url)
                     .build();
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("tw share count response", result);
@@ -726,14 +705,11 @@ public class ApplicationAPI {
                     .url(url)
                     .build();
             Response response = CLIENT.newCall(request).execute();
-            /* Get the HTTP Status code */
-            int responseCode = response.code();
             if (response.isSuccessful()){
                 String result = response.body().string();
                 Log.i("g+ share count response", result);
                 JSONArray array = new JSONArray(result);
-                JSONObject object = array.getJSONObject(0);
-                return object;
+                return array.getJSONObject(0);
             }
             response.close();
         }

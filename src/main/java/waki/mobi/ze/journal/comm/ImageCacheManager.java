@@ -97,9 +97,8 @@ public class ImageCacheManager {
     }
 
     public static String generateImageFileName(String url) {
-        String fileName = url;
         //get only filename
-        String[] splits = fileName.split("/");
+        String[] splits = url.split("/");
         boolean save = false;
         StringBuilder builder = new StringBuilder();
         for (String string : splits) {
@@ -111,8 +110,7 @@ public class ImageCacheManager {
                 builder.append(string);
             }
         }
-        fileName = builder.toString();
-        return fileName;
+        return builder.toString();
     }
 
     private class ImageDownloader implements Runnable {

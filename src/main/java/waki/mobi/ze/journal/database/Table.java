@@ -123,8 +123,7 @@ public abstract class Table {
     private String getNowDate() {
         Calendar c = Calendar.getInstance();
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String formattedDate = df.format(c.getTime());
-        return formattedDate;
+        return df.format(c.getTime());
     }
     
     public Cursor fetchFromRaw(String sql) {

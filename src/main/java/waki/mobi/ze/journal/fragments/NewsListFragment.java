@@ -257,7 +257,7 @@ public class NewsListFragment extends Fragment implements LoadNextListDataHandle
             try {
                 // The current first item's id is the anchor for fetching newer news. Any exception
                 // here, including from reading that item, ends the refresh with no items.
-                news = ApplicationAPI.getNewNewsData(activity, ((NewsItem)adapter.getItem(0)).getId(), categoryId);
+                news = ApplicationAPI.getNewNewsData(activity, adapter.getItem(0).getId(), categoryId);
             } catch (Exception e) {
                 e.printStackTrace();
                 return e.getMessage();

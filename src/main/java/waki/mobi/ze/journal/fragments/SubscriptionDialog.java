@@ -28,8 +28,7 @@ public class SubscriptionDialog extends BaseDialogFragment {
     private HttpRequest httpRequest;
 
     public static SubscriptionDialog newInstance() {
-        SubscriptionDialog f = new SubscriptionDialog();
-        return f;
+        return new SubscriptionDialog();
     }
 
     @Override
